@@ -1,0 +1,7 @@
+package com.mivorio.dev37130.app344096;
+
+/**
+ * No members, so it holds no state.
+ */
+public final class Stub {
+}
