@@ -87,6 +87,37 @@ public final class MultiTouchTracker {
         this.inProgress = false;
     }
 
+    public final boolean isInProgress() {
+        return this.inProgress;
+    }
+
+    /**
+     * A second pointer down starts a gesture; each move then reports the span change and focus to
+     * the listener, and a pointer up or cancel ends it.
+     */
+    public final boolean onTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (!this.inProgress) {
+            if (action == MotionEvent.ACTION_POINTER_DOWN && event.getPointerCount() == 2) {
+                reset();
+                this.prevEvent = MotionEvent.obtain(event);
+                updateState(event);
+                this.inProgress = true;
+            }
+        } else if (action == MotionEvent.ACTION_MOVE) {
+            updateState(event);
+            this.handled = this.listener.onScale(this);
+            // An unhandled move keeps the old event, so the next ratio covers both moves.
+            if (this.handled) {
+                this.prevEvent.recycle();
+                this.prevEvent = MotionEvent.obtain(event);
+            }
+        } else if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            reset();
+        }
+        return true;
+    }
+
     /**
      * Get the span between the multitouch points
      */

@@ -3,6 +3,8 @@ package com.mivorio.dev37130.app344096;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.widget.ArrayAdapter;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -161,6 +163,19 @@ final class NavigationUtils {
                 break;
         }
         return handled;
+    }
+
+    /**
+     * Follows the link-action setting, stored as a LinkAction ordinal: OPEN_LINK_IN_BROWSER hands
+     * the URL to an ACTION_VIEW intent and returns true; anything else keeps it in the WebView.
+     */
+    static boolean overrideUrlLoading(Context context, String url) {
+        String value = PreferenceManager.getDefaultSharedPreferences(context).getString("link_action", String.valueOf(LinkAction.OPEN_LINK_IN_APP.ordinal()));
+        if (LinkAction.values()[Integer.parseInt(value)] != LinkAction.OPEN_LINK_IN_BROWSER) {
+            return false;
+        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        return true;
     }
 
     /**

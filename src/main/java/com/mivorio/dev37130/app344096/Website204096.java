@@ -63,7 +63,7 @@ public class Website204096 extends SherlockActivity {
     
 	@Override
 	public void onBackPressed() {
-		ActivityLifecycleHelper.onBackPressed(this);
+		ActivityLifecycleHelper.onActivityBackPressed(this);
         super.onBackPressed();
 	}
 
@@ -138,7 +138,7 @@ public class Website204096 extends SherlockActivity {
 	        webView.loadUrl(getString(R.string.Website204096_webview_content));
 	        }
 
-        ActivityLifecycleHelper.setupLayout(this, (LinearLayout)findViewById(R.id.contentLayout), AdPosition.NONE, false);
+        ActivityLifecycleHelper.setupAds(this, (LinearLayout)findViewById(R.id.contentLayout), AdPosition.NONE, false);
         
         ActivityInitializer.initialize(this);
     }
@@ -171,7 +171,7 @@ public class Website204096 extends SherlockActivity {
 	
 	@Override
     protected void onDestroy() {
-		ActivityLifecycleHelper.onDestroy(this);
+		ActivityLifecycleHelper.onActivityDestroy(this);
         super.onDestroy();
     }
 
@@ -206,8 +206,8 @@ public class Website204096 extends SherlockActivity {
 	
     @Override
 	protected void onPause() {
-    	ActivityLifecycleHelper.beforePause();
-    	ActivityLifecycleHelper.onPause(this);
+    	ActivityLifecycleHelper.pause();
+    	ActivityLifecycleHelper.onActivityPause(this);
 		super.onPause();
 		invokeWebViewMethod("onPause");
 		CookieSyncManager.getInstance().stopSync();
@@ -226,7 +226,7 @@ public class Website204096 extends SherlockActivity {
     	super.onResume();
 		invokeWebViewMethod("onResume");
 		CookieSyncManager.getInstance().startSync();
-		ActivityLifecycleHelper.onResume(this);
+		ActivityLifecycleHelper.onActivityResume(this);
     }
     
     @Override
@@ -239,7 +239,7 @@ public class Website204096 extends SherlockActivity {
     @Override
 	protected void onStart() {
 		super.onStart();
-        ActivityLifecycleHelper.onStart(this);        
+        ActivityLifecycleHelper.onActivityStart(this);        
       
 		NavigationUtils.selectNavigationItem(getSupportActionBar(), actionBarStyle);
     }
@@ -247,6 +247,6 @@ public class Website204096 extends SherlockActivity {
     @Override
 	protected void onStop() {
     	super.onStop();
-    	ActivityLifecycleHelper.afterStop();
+    	ActivityLifecycleHelper.stop();
     }
 }

@@ -3,5 +3,5 @@ package com.mivorio.dev37130.app344096;
 /**
  * No members, so it holds no state.
  */
-public final class Stub {
+public final class GestureState {
 }

@@ -1,0 +1,24 @@
+package com.mivorio.dev37130.app344096;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps links in the WebView or hands them to the browser, as the link-action setting says.
+ */
+final class Website204093WebViewClient extends WebViewClient {
+    final Website204093 activity;
+
+    private Website204093WebViewClient(Website204093 activity) {
+        this.activity = activity;
+    }
+
+    Website204093WebViewClient(Website204093 activity, byte b) {
+        this(activity);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return NavigationUtils.overrideUrlLoading(this.activity, url);
+    }
+}

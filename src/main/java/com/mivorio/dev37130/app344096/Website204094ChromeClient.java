@@ -1,0 +1,30 @@
+package com.mivorio.dev37130.app344096;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Shows the progress view on the refresh item while a page loads, and hides it at 100.
+ */
+final class Website204094ChromeClient extends WebChromeClient {
+    final Website204094 activity;
+
+    private Website204094ChromeClient(Website204094 activity) {
+        this.activity = activity;
+    }
+
+    Website204094ChromeClient(Website204094 activity, byte b) {
+        this(activity);
+    }
+
+    @Override
+    public final void onProgressChanged(WebView view, int newProgress) {
+        // The flag lets onCreateOptionsMenu put the progress view back on a menu built later.
+        this.activity.progressVisible = newProgress < 100;
+        if (this.activity.progressVisible) {
+            this.activity.showProgress();
+        } else {
+            this.activity.hideProgress();
+        }
+    }
+}
