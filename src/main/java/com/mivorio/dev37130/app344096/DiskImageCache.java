@@ -37,10 +37,11 @@ final class DiskImageCache {
     }
 
     /**
-     * A file that cannot be written is left out, so the thumbnail is decoded again next time.
+     * The PNG is written beside the file and renamed into place, so contains() never sees half a
+     * file. A file that cannot be written is left out, so the thumbnail is decoded again next time.
      */
     void put(int position, Bitmap bitmap) {
-        File file = getFile(position);
+        File file = new File(getFile(position).getPath() + ".tmp");
         try {
             FileOutputStream out = new FileOutputStream(file);
             try {
@@ -48,6 +49,7 @@ final class DiskImageCache {
             } finally {
                 out.close();
             }
+            file.renameTo(getFile(position));
         } catch (IOException e) {
             file.delete();
         }

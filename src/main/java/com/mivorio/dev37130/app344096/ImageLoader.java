@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Loads gallery thumbnails by position on a worker thread from the array resource
@@ -19,7 +21,8 @@ import java.util.ArrayList;
 final class ImageLoader {
     final Handler handler = new Handler();
     final DiskImageCache cache;
-    final ArrayList queue = new ArrayList<ImageRequest>();
+    // GalleryAdapter adds while the worker removes, so the list is synchronized.
+    final List queue = Collections.synchronizedList(new ArrayList<ImageRequest>());
     private Resources resources;
 
     final Runnable loaderTask = new Runnable() {

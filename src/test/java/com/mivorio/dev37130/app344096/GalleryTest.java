@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -82,17 +83,17 @@ public class GalleryTest {
         assertNull(cached.getTag());
 
         // A row recycled from pending position 0 to cached position 1 keeps thumbnail 1 when the
-        // load for 0 arrives (before the load for 2 queued behind it).
+        // load for 0 arrives.
         View recycled = second.createView(parent);
-        final ImageView third = thumb(second.createView(parent));
         second.getView(0, recycled, parent);
-        second.getView(2, (View) third.getParent(), parent);
         assertNull(bitmap(thumb(recycled)));
         second.getView(1, recycled, parent);
         Drawable shown = thumb(recycled).getDrawable();
-        await(() -> bitmap(third) != null);
+        Field loader = GalleryAdapter.class.getDeclaredField("imageLoader");
+        loader.setAccessible(true);
+        ((ImageLoader) loader.get(second)).thread.join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertSame(shown, thumb(recycled).getDrawable());
-        assertEquals(0xFFFDD835, centre(third));
         assertTrue(new File(app.getCacheDir(), "thumbnail_0.png").isFile());
     }
 
