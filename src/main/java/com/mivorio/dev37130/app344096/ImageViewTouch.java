@@ -1,6 +1,7 @@
 package com.mivorio.dev37130.app344096;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -27,6 +28,14 @@ public class ImageViewTouch extends ImageViewTouchBase {
             }
         });
         gestureDetector = new GestureDetector(context, new ImageGestureListener(this));
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        // The base resets the zoom to 1, so pinch and double tap start from 1 again.
+        scaleFactor = 1.0f;
+        zoomDirection = 1;
     }
 
     /**
@@ -57,10 +66,10 @@ public class ImageViewTouch extends ImageViewTouchBase {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // Both see every event: the gesture listener skips pans and flings during a pinch, and the
+        // detector drops the tap that a second finger cancels.
         scaleDetector.onTouchEvent(event);
-        if (!scaleDetector.isInProgress()) {
-            gestureDetector.onTouchEvent(event);
-        }
+        gestureDetector.onTouchEvent(event);
         return true;
     }
 }

@@ -101,14 +101,16 @@ public class ImageViewTouchBase extends ImageView {
     }
 
     private static float offset(float start, float end, int size) {
+        float offset = 0;
         if (end - start < size) {
-            return (size - (end - start)) / 2 - start;
+            offset = (size - (end - start)) / 2 - start;
         } else if (start > 0) {
-            return -start;
+            offset = -start;
         } else if (end < size) {
-            return size - end;
+            offset = size - end;
         }
-        return 0;
+        // Float noise below half a pixel counts as in place, or a pan could never clear it.
+        return (Math.abs(offset) < 0.5f) ? 0 : offset;
     }
 
     /**
