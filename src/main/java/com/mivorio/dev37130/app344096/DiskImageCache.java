@@ -41,7 +41,8 @@ final class DiskImageCache {
      * file. A file that cannot be written is left out, so the thumbnail is decoded again next time.
      */
     void put(int position, Bitmap bitmap) {
-        File file = new File(getFile(position).getPath() + ".tmp");
+        File target = getFile(position);
+        File file = new File(target.getPath() + ".tmp");
         try {
             FileOutputStream out = new FileOutputStream(file);
             try {
@@ -49,7 +50,7 @@ final class DiskImageCache {
             } finally {
                 out.close();
             }
-            file.renameTo(getFile(position));
+            file.renameTo(target);
         } catch (IOException e) {
             file.delete();
         }

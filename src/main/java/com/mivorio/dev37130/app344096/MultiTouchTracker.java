@@ -99,7 +99,6 @@ public final class MultiTouchTracker {
         int action = event.getActionMasked();
         if (!this.inProgress) {
             if (action == MotionEvent.ACTION_POINTER_DOWN && event.getPointerCount() == 2) {
-                reset();
                 this.prevEvent = MotionEvent.obtain(event);
                 updateState(event);
                 this.inProgress = true;

@@ -21,7 +21,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final PullToRefreshHeader header;
     private final Handler handler = new Handler();
     private final int touchSlop;
-    private int headerHeight;
+    private final int headerHeight;
     private int state = PULL_TO_REFRESH;
     private boolean pulling = false;
     private float initialMotionY;
