@@ -42,7 +42,7 @@ public class AppStart {
         }
     }
 
-    private static Spinner findSpinner(View view) {
+    static Spinner findSpinner(View view) {
         if (view instanceof Spinner) {
             return (Spinner) view;
         }

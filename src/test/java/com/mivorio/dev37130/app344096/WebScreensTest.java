@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -48,15 +46,6 @@ public class WebScreensTest {
     static boolean progress(Activity a) {
         return a instanceof Website204093 ? ((Website204093) a).progressVisible
                 : ((Website204097) a).showProgressOnMenu;
-    }
-
-    static Spinner spinner(View v) {
-        if (v instanceof Spinner) return (Spinner) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            Spinner s = spinner(((ViewGroup) v).getChildAt(i));
-            if (s != null) return s;
-        }
-        return null;
     }
 
     static void pressBack(Activity a) {
@@ -97,7 +86,7 @@ public class WebScreensTest {
         int own = 0;
         for (Class<? extends Activity> c : SCREENS) {
             Activity a = start(c);
-            Spinner s = spinner(a.getWindow().getDecorView());
+            Spinner s = AppStart.findSpinner(a.getWindow().getDecorView());
             assertEquals(titles.length, s.getCount());
             for (int i = 0; i < titles.length; i++) assertEquals(titles[i], s.getItemAtPosition(i).toString());
             assertEquals(own, s.getSelectedItemPosition());
