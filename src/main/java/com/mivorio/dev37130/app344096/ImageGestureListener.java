@@ -32,8 +32,9 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
     public final boolean onFling(MotionEvent ev1, MotionEvent ev2, float velocityX, float velocityY) {
         boolean result = false;
 
-        // Flings with several pointers are ignored so they don't interfere with pinch zoom.
-        if (ev1.getPointerCount() > 1 || ev2.getPointerCount() > 1) {
+        // Flings with several pointers are ignored so they don't interfere with pinch zoom, and so
+        // are flings whose first down event the detector never kept.
+        if (ev1 == null || ev1.getPointerCount() > 1 || ev2.getPointerCount() > 1) {
             return result;
         }
 

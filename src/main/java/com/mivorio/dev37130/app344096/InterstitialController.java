@@ -33,7 +33,8 @@ public abstract class InterstitialController {
     }
 
     /**
-     * Counts down events until zero, then shows the ad and blocks further ads for 20 minutes.
+     * Counts down events until zero, then shows the ad once one is available and blocks further
+     * ads for 20 minutes.
      */
     public final boolean maybeShow(Activity activity) {
         SharedPreferences.Editor edit;
@@ -59,15 +60,13 @@ public abstract class InterstitialController {
                 } else {
                     show = 1;
                 }
-                if (show != 0) {
-                    isAdAvailable(activity);
+                // With no ad available the countdown stays at zero, so the next call tries again.
+                if (show != 0 && isAdAvailable(activity)) {
                     edit = activity.getSharedPreferences("com.mivorio.dev37130.app344096.interstitial", 0).edit();
                     // 1200000 ms is 20 minutes. A new random countdown starts after that.
                     edit.putLong("interstitialAdExpiration", System.currentTimeMillis() + 1200000);
                     edit.commit();
                     randomizeEventCount(activity);
-                    // Returns true whenever the countdown hit zero, whatever isAdAvailable
-                    // returned.
                     shown = true;
                 }
             }

@@ -47,7 +47,8 @@ public final class SelectableGalleryAdapter extends GalleryAdapter {
                     // Without a thumbnail, the dashboard_selector view is cast to a LinearLayout.
                     LinearLayout subtitleLayout = (LinearLayout) view.findViewById(R.id.dashboard_selector);
                     if (subtitleLayout != null) {
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(selectedSize, selectedSize, Gravity.CENTER);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(selectedSize, selectedSize);
+                        layoutParams.gravity = Gravity.CENTER;
                         subtitleLayout.setLayoutParams(layoutParams);
                     }
                 }

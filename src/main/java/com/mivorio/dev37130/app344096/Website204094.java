@@ -231,6 +231,7 @@ public class Website204094 extends SherlockActivity {
     
     @Override
 	protected void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
     	// The history saved here is restored in onCreate only when no navigation page extra is
     	// present.
     	webView.saveState(outState);

@@ -254,7 +254,8 @@ public class Website204100 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Only WebView history goes into the bundle; onCreate restores it when no navigation extra
+		super.onSaveInstanceState(outState);
+		// WebView history goes into the bundle too; onCreate restores it when no navigation extra
 		// is set.
 		webView.saveState(outState);
 		return;

@@ -179,6 +179,11 @@ public class ImageViewTouchTest {
 
     @Test
     public void dragPansOnlyWhenZoomedAndFlingEndsInPlace() {
+        // A swipe whose DOWN the view never saw is neither panned nor flung.
+        touch(MotionEvent.ACTION_MOVE, 0, 250, 250);
+        touch(MotionEvent.ACTION_MOVE, 10, 300, 300);
+        touch(MotionEvent.ACTION_UP, 10, 350, 350);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
         drag();
         assertTrans(0, 100);
         // At scale 1 the fling pans too, and CenterAnimator scrolls the image back into place.

@@ -26,7 +26,8 @@ public class SlideViewTest {
 
     static class Ads extends InterstitialController {
         protected boolean canShow() { return true; }
-        protected boolean isAdAvailable(Activity activity) { return true; }
+        boolean available = true;
+        protected boolean isAdAvailable(Activity activity) { return available; }
         protected void loadAd() { }
     }
 
@@ -93,6 +94,13 @@ public class SlideViewTest {
         prefs.edit().putLong("interstitialAdExpiration", System.currentTimeMillis() - 1).commit();
         assertFalse(ads.maybeShow(activity));
         assertEquals(next - 1, prefs.getInt("interstitialAdEventCount", -1));
+        // With no ad loaded at zero, nothing is blocked and the next event tries again.
+        prefs.edit().putInt("interstitialAdEventCount", 0).commit();
+        ads.available = false;
+        assertFalse(ads.maybeShow(activity));
+        assertTrue(prefs.getLong("interstitialAdExpiration", 0) < System.currentTimeMillis());
+        ads.available = true;
+        assertTrue(ads.maybeShow(activity));
         assertFalse(ads.maybeShow(null));
         assertFalse(new NoAdInterstitial().maybeShow(activity));
     }

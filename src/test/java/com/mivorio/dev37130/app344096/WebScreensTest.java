@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
@@ -65,6 +66,10 @@ public class WebScreensTest {
             ActivityController<? extends Activity> ctl = Robolectric.buildActivity(c).setup();
             assertEquals(ASSETS + name + "/index.html", sweb(ctl.get()).getLastLoadedUrl());
             assertTrue(Metrics.width > 0 && Metrics.height > 0);
+            // The view hierarchy is saved beside the WebView history.
+            Bundle saved = new Bundle();
+            ctl.saveInstanceState(saved);
+            assertNotNull(saved.getBundle("android:viewHierarchyState"));
 
             // Saved history wins over the resource page when there is no extra.
             sweb(ctl.get()).pushEntryToHistory(ASSETS + name + "/page3.html");
