@@ -18,7 +18,7 @@ public class AsyncImageLoader {
     final BitmapCache cache;
     final ArrayList queue;
 
-    private final LoaderTask loaderTask = new LoaderTask(this, (byte) 0);
+    private final LoaderTask loaderTask = new LoaderTask(this);
     private Thread thread = new Thread(this.loaderTask);
 
     private AsyncImageLoader(BitmapCache bitmapCache) {
@@ -44,7 +44,7 @@ public class AsyncImageLoader {
             }
         }
 
-        LoadRequest loadRequest = new LoadRequest(this, (byte) 0);
+        LoadRequest loadRequest = new LoadRequest(this);
         loadRequest.url = url;
         loadRequest.callback = callback;
         queue.add(loadRequest);

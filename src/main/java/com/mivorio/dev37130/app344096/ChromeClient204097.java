@@ -9,12 +9,8 @@ import android.webkit.WebView;
 final class ChromeClient204097 extends WebChromeClient {
     final Website204097 activity;
 
-    private ChromeClient204097(Website204097 activity) {
+    ChromeClient204097(Website204097 activity) {
         this.activity = activity;
-    }
-
-    ChromeClient204097(Website204097 activity, byte b) {
-        this(activity);
     }
 
     @Override

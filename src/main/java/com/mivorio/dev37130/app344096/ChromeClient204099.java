@@ -9,12 +9,8 @@ import android.webkit.WebView;
 final class ChromeClient204099 extends WebChromeClient {
     final Website204099 activity;
 
-    private ChromeClient204099(Website204099 activity) {
+    ChromeClient204099(Website204099 activity) {
         this.activity = activity;
-    }
-
-    ChromeClient204099(Website204099 activity, byte b) {
-        this(activity);
     }
 
     @Override

@@ -9,12 +9,8 @@ import android.webkit.WebView;
 final class ChromeClient204100 extends WebChromeClient {
     final Website204100 activity;
 
-    private ChromeClient204100(Website204100 activity) {
+    ChromeClient204100(Website204100 activity) {
         this.activity = activity;
-    }
-
-    ChromeClient204100(Website204100 activity, byte b) {
-        this(activity);
     }
 
     @Override

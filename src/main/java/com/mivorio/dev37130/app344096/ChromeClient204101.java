@@ -9,12 +9,8 @@ import android.webkit.WebView;
 final class ChromeClient204101 extends WebChromeClient {
     final Website204101 activity;
 
-    private ChromeClient204101(Website204101 activity) {
+    ChromeClient204101(Website204101 activity) {
         this.activity = activity;
-    }
-
-    ChromeClient204101(Website204101 activity, byte b) {
-        this(activity);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class GalleryAdapter extends BaseAdapter {
                     }
                     if (drawable == null) {
                         // Not cached yet: queue the request for the loader thread.
-                        ImageRequest request = new ImageRequest(loader, (byte) 0);
+                        ImageRequest request = new ImageRequest(loader);
                         request.position = position;
                         request.target = target;
                         loader.queue.add(request);

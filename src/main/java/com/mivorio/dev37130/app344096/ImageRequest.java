@@ -6,14 +6,7 @@ final class ImageRequest {
     public int position;
     public DrawableCallback target;
 
-    private ImageRequest(ImageLoader loader) {
+    ImageRequest(ImageLoader loader) {
         this.loader = loader;
-    }
-
-    /**
-     * The byte parameter is unused; this constructor just forwards to the private one.
-     */
-    ImageRequest(ImageLoader loader, byte b) {
-        this(loader);
     }
 }

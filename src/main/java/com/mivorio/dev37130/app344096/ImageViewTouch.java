@@ -20,7 +20,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
 
     public ImageViewTouch(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final ZoomListener zoomListener = new ZoomHandler(this, (byte) 0);
+        final ZoomListener zoomListener = new ZoomHandler(this);
         scaleDetector = new MultiTouchTracker(context, new ScaleListener() {
             @Override
             public boolean onScale(MultiTouchTracker tracker) {

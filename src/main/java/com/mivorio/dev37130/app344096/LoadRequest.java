@@ -6,14 +6,7 @@ final class LoadRequest {
     public String url;
     public DrawableCallback callback;
 
-    private LoadRequest(AsyncImageLoader loader) {
+    LoadRequest(AsyncImageLoader loader) {
         this.loader = loader;
-    }
-
-    /**
-     * The byte parameter is unused; this constructor just forwards to the private one.
-     */
-    LoadRequest(AsyncImageLoader loader, byte b) {
-        this(loader);
     }
 }

@@ -9,12 +9,8 @@ import android.graphics.Bitmap;
 final class LoaderTask implements Runnable {
     final AsyncImageLoader loader;
 
-    private LoaderTask(AsyncImageLoader loader) {
+    LoaderTask(AsyncImageLoader loader) {
         this.loader = loader;
-    }
-
-    LoaderTask(AsyncImageLoader loader, byte b) {
-        this(loader);
     }
 
     public final void run() {

@@ -9,12 +9,8 @@ import android.webkit.WebViewClient;
 final class WebClient204097 extends WebViewClient {
     final Website204097 activity;
 
-    private WebClient204097(Website204097 activity) {
+    WebClient204097(Website204097 activity) {
         this.activity = activity;
-    }
-
-    WebClient204097(Website204097 activity, byte b) {
-        this(activity);
     }
 
     @Override

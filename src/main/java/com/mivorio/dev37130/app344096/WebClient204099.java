@@ -9,12 +9,8 @@ import android.webkit.WebViewClient;
 final class WebClient204099 extends WebViewClient {
     final Website204099 activity;
 
-    private WebClient204099(Website204099 activity) {
+    WebClient204099(Website204099 activity) {
         this.activity = activity;
-    }
-
-    WebClient204099(Website204099 activity, byte b) {
-        this(activity);
     }
 
     @Override

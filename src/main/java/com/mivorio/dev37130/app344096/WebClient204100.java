@@ -9,12 +9,8 @@ import android.webkit.WebViewClient;
 final class WebClient204100 extends WebViewClient {
     final Website204100 activity;
 
-    private WebClient204100(Website204100 activity) {
+    WebClient204100(Website204100 activity) {
         this.activity = activity;
-    }
-
-    WebClient204100(Website204100 activity, byte b) {
-        this(activity);
     }
 
     @Override

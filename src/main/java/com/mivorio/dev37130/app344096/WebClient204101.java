@@ -9,12 +9,8 @@ import android.webkit.WebViewClient;
 final class WebClient204101 extends WebViewClient {
     final Website204101 activity;
 
-    private WebClient204101(Website204101 activity) {
+    WebClient204101(Website204101 activity) {
         this.activity = activity;
-    }
-
-    WebClient204101(Website204101 activity, byte b) {
-        this(activity);
     }
 
     @Override

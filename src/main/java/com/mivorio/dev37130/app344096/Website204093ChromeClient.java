@@ -9,12 +9,8 @@ import android.webkit.WebView;
 final class Website204093ChromeClient extends WebChromeClient {
     final Website204093 activity;
 
-    private Website204093ChromeClient(Website204093 activity) {
+    Website204093ChromeClient(Website204093 activity) {
         this.activity = activity;
-    }
-
-    Website204093ChromeClient(Website204093 activity, byte b) {
-        this(activity);
     }
 
     @Override

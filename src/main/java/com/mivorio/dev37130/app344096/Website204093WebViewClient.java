@@ -9,12 +9,8 @@ import android.webkit.WebViewClient;
 final class Website204093WebViewClient extends WebViewClient {
     final Website204093 activity;
 
-    private Website204093WebViewClient(Website204093 activity) {
+    Website204093WebViewClient(Website204093 activity) {
         this.activity = activity;
-    }
-
-    Website204093WebViewClient(Website204093 activity, byte b) {
-        this(activity);
     }
 
     @Override

@@ -87,11 +87,11 @@ public class Website204094 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
         
         webView = (WebView) this.findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Website204094ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new Website204094ChromeClient(this));
         if (geolocationEnabled) {
         	webView.getSettings().setGeolocationEnabled(true);
         }
-        webView.setWebViewClient(new Website204094WebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new Website204094WebViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
         
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -9,12 +9,8 @@ import android.webkit.WebView;
 final class Website204094ChromeClient extends WebChromeClient {
     final Website204094 activity;
 
-    private Website204094ChromeClient(Website204094 activity) {
+    Website204094ChromeClient(Website204094 activity) {
         this.activity = activity;
-    }
-
-    Website204094ChromeClient(Website204094 activity, byte b) {
-        this(activity);
     }
 
     @Override

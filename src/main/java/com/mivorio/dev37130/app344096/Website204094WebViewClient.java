@@ -9,12 +9,8 @@ import android.webkit.WebViewClient;
 final class Website204094WebViewClient extends WebViewClient {
     final Website204094 activity;
 
-    private Website204094WebViewClient(Website204094 activity) {
+    Website204094WebViewClient(Website204094 activity) {
         this.activity = activity;
-    }
-
-    Website204094WebViewClient(Website204094 activity, byte b) {
-        this(activity);
     }
 
     @Override

@@ -87,11 +87,11 @@ public class Website204095 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
         
         webView = (WebView) this.findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Website204095ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new Website204095ChromeClient(this));
         if (geolocationEnabled) {
         	webView.getSettings().setGeolocationEnabled(true);
         }
-        webView.setWebViewClient(new Website204095WebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new Website204095WebViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
         
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -9,12 +9,8 @@ import android.webkit.WebView;
 final class Website204095ChromeClient extends WebChromeClient {
     final Website204095 activity;
 
-    private Website204095ChromeClient(Website204095 activity) {
+    Website204095ChromeClient(Website204095 activity) {
         this.activity = activity;
-    }
-
-    Website204095ChromeClient(Website204095 activity, byte b) {
-        this(activity);
     }
 
     @Override

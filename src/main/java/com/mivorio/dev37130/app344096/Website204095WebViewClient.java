@@ -9,12 +9,8 @@ import android.webkit.WebViewClient;
 final class Website204095WebViewClient extends WebViewClient {
     final Website204095 activity;
 
-    private Website204095WebViewClient(Website204095 activity) {
+    Website204095WebViewClient(Website204095 activity) {
         this.activity = activity;
-    }
-
-    Website204095WebViewClient(Website204095 activity, byte b) {
-        this(activity);
     }
 
     @Override

@@ -9,12 +9,8 @@ import android.webkit.WebView;
 final class Website204096ChromeClient extends WebChromeClient {
     final Website204096 activity;
 
-    private Website204096ChromeClient(Website204096 activity) {
+    Website204096ChromeClient(Website204096 activity) {
         this.activity = activity;
-    }
-
-    Website204096ChromeClient(Website204096 activity, byte b) {
-        this(activity);
     }
 
     @Override

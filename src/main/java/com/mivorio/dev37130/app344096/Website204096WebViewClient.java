@@ -9,12 +9,8 @@ import android.webkit.WebViewClient;
 final class Website204096WebViewClient extends WebViewClient {
     final Website204096 activity;
 
-    private Website204096WebViewClient(Website204096 activity) {
+    Website204096WebViewClient(Website204096 activity) {
         this.activity = activity;
-    }
-
-    Website204096WebViewClient(Website204096 activity, byte b) {
-        this(activity);
     }
 
     @Override

@@ -103,12 +103,12 @@ public class Website204100 extends SherlockActivity {
 		
 		// Set up web view.
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new ChromeClient204100(this, (byte) 0));
+		webView.setWebChromeClient(new ChromeClient204100(this));
 		// Geolocation keeps the WebView default unless this flag is true.
 		if(geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
-		webView.setWebViewClient(new WebClient204100(this, (byte) 0));
+		webView.setWebViewClient(new WebClient204100(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);

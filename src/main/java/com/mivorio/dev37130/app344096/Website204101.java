@@ -103,12 +103,12 @@ public class Website204101 extends SherlockActivity {
 		
 		// Set up web view.
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new ChromeClient204101(this, (byte) 0));
+		webView.setWebChromeClient(new ChromeClient204101(this));
 		// Geolocation keeps the WebView default unless this flag is true.
 		if(geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
-		webView.setWebViewClient(new WebClient204101(this, (byte) 0));
+		webView.setWebViewClient(new WebClient204101(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);

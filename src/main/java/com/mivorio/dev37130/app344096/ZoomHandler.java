@@ -3,12 +3,8 @@ package com.mivorio.dev37130.app344096;
 final class ZoomHandler implements ZoomListener {
     final ImageViewTouch view;
 
-    private ZoomHandler(ImageViewTouch view) {
+    ZoomHandler(ImageViewTouch view) {
         this.view = view;
-    }
-
-    ZoomHandler(ImageViewTouch view, byte b) {
-        this(view);
     }
 
     @Override
