@@ -71,12 +71,12 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
     }
 
     public int getItemPosition(Object object) {
-        // -2 is PagerAdapter.POSITION_NONE, which tells the pager to drop the page. It is returned
-        // for unknown objects or while idPositions is unset.
-        int position = -2;
+        // POSITION_NONE tells the pager to drop the page. It is returned for unknown objects or
+        // while idPositions is unset.
+        int position = POSITION_NONE;
         Integer id = (Integer) this.objectIds.get(object);
         if ((id != null) && (this.idPositions != null)) {
-            position = this.idPositions.get(id.intValue(), -2);
+            position = this.idPositions.get(id.intValue(), POSITION_NONE);
         }
         return position;
     }

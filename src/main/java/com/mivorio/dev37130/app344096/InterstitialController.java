@@ -1,6 +1,7 @@
 package com.mivorio.dev37130.app344096;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Random;
@@ -15,8 +16,8 @@ public abstract class InterstitialController {
     protected abstract void loadAd();
 
     private static void saveEventCount(Activity activity, int count) {
-        // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously before returning.
-        SharedPreferences.Editor edit = activity.getSharedPreferences("com.mivorio.dev37130.app344096.interstitial", 0).edit();
+        // commit() writes synchronously before returning.
+        SharedPreferences.Editor edit = activity.getSharedPreferences("com.mivorio.dev37130.app344096.interstitial", Context.MODE_PRIVATE).edit();
         edit.putInt("interstitialAdEventCount", count);
         edit.commit();
     }
@@ -41,10 +42,10 @@ public abstract class InterstitialController {
         boolean shown = false;
         if (activity != null && canShow()) {
             // The default of -1 lets the first call pass the time check.
-            long expiration = activity.getSharedPreferences("com.mivorio.dev37130.app344096.interstitial", 0).getLong("interstitialAdExpiration", -1);
+            long expiration = activity.getSharedPreferences("com.mivorio.dev37130.app344096.interstitial", Context.MODE_PRIVATE).getLong("interstitialAdExpiration", -1);
             if (System.currentTimeMillis() > expiration) {
                 int remaining = 0;
-                SharedPreferences preferences = activity.getSharedPreferences("com.mivorio.dev37130.app344096.interstitial", 0);
+                SharedPreferences preferences = activity.getSharedPreferences("com.mivorio.dev37130.app344096.interstitial", Context.MODE_PRIVATE);
                 // If preferences is null, remaining stays 0 and this call shows.
                 if (preferences != null) {
                     remaining = preferences.getInt("interstitialAdEventCount", -1);
@@ -62,7 +63,7 @@ public abstract class InterstitialController {
                 }
                 // With no ad available the countdown stays at zero, so the next call tries again.
                 if (show != 0 && isAdAvailable(activity)) {
-                    edit = activity.getSharedPreferences("com.mivorio.dev37130.app344096.interstitial", 0).edit();
+                    edit = activity.getSharedPreferences("com.mivorio.dev37130.app344096.interstitial", Context.MODE_PRIVATE).edit();
                     // 1200000 ms is 20 minutes. A new random countdown starts after that.
                     edit.putLong("interstitialAdExpiration", System.currentTimeMillis() + 1200000);
                     edit.commit();

@@ -99,9 +99,8 @@ final class NavigationUtils {
                 // is not handled here.
                 if (Activity.class.isAssignableFrom(activityClass) && !name.equals(activityClass.getName())) {
                     intent = new Intent(context, activityClass);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. It reuses an existing launcher
-                    // instance and finishes the activities above it.
-                    intent.addFlags(67108864);
+                    // Reuses an existing launcher instance and finishes the activities above it.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -146,8 +145,8 @@ final class NavigationUtils {
                 break;
             case R.id.preferences:
                 intent = new Intent(activity, MivorioPreferencesActivity.class);
-                // FLAG_ACTIVITY_CLEAR_TOP, so reopening preferences does not stack a second copy.
-                intent.addFlags(67108864);
+                // Reopening preferences does not stack a second copy.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 break;
             case android.R.id.home:
@@ -205,9 +204,8 @@ final class NavigationUtils {
             Context themedContext = actionBar.getThemedContext();
             ArrayAdapter adapter = ArrayAdapter.createFromResource(themedContext, R.array.activity_titles, R.layout.sherlock_spinner_dropdown_item);
             adapter.setDropDownViewResource(R.layout.sherlock_spinner_dropdown_item);
-            // 1 is ActionBar.NAVIGATION_MODE_LIST, which turns the bar into a spinner filled from
-            // activity_titles.
-            actionBar.setNavigationMode(1);
+            // List navigation turns the bar into a spinner filled from activity_titles.
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
             actionBar.setListNavigationCallbacks(adapter, new NavigationListener(themedContext, position, actionBar));
         }
     }

@@ -2,6 +2,7 @@ package com.mivorio.dev37130.app344096;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -41,13 +42,13 @@ public final class PullToRefreshHeader extends FrameLayout {
                 break;
         }
         LinearInterpolator linearInterpolator = new LinearInterpolator();
-        // Type 1 is Animation.RELATIVE_TO_SELF, so the rotation pivots on the arrow's centre.
-        this.flipDownAnimation = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+        // The rotation pivots on the arrow's centre.
+        this.flipDownAnimation = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.flipDownAnimation.setInterpolator(linearInterpolator);
         this.flipDownAnimation.setDuration(150);
         // setFillAfter keeps the arrow rotated once the 150 ms flip ends.
         this.flipDownAnimation.setFillAfter(true);
-        this.flipUpAnimation = new RotateAnimation(-180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        this.flipUpAnimation = new RotateAnimation(-180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.flipUpAnimation.setInterpolator(linearInterpolator);
         this.flipUpAnimation.setDuration(150);
         this.flipUpAnimation.setFillAfter(true);
@@ -58,9 +59,8 @@ public final class PullToRefreshHeader extends FrameLayout {
 
     public final void showPull() {
         this.label.setText(this.pullLabel);
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.arrow.setVisibility(0);
-        this.progressBar.setVisibility(8);
+        this.arrow.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     public final void showRelease() {
@@ -73,9 +73,9 @@ public final class PullToRefreshHeader extends FrameLayout {
     public final void showRefreshing() {
         this.label.setText(this.refreshingLabel);
         this.arrow.clearAnimation();
-        // 4 is View.INVISIBLE. The arrow keeps its layout space while the progress bar shows.
-        this.arrow.setVisibility(4);
-        this.progressBar.setVisibility(0);
+        // The arrow keeps its layout space while the progress bar shows.
+        this.arrow.setVisibility(View.INVISIBLE);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     public final void showReset() {

@@ -178,9 +178,9 @@ public class Website204096 extends SherlockActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	boolean result;
-    	// Key code 4 is KEYCODE_BACK. It steps back through the page history first and reaches the
-    	// activity only when no history is left.
-    	if ((keyCode == 4) && webView.canGoBack()) {
+    	// Back steps through the page history first and reaches the activity only when no history
+    	// is left.
+    	if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
     		webView.goBack();
     		result = true;
     	} else {

@@ -117,7 +117,7 @@ public class Website204097 extends SherlockActivity {
 		webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 		webView.getSettings().setDomStorageEnabled(true);
 		// Turn on plugins where available.
-		if(Build.VERSION.SDK_INT > 7){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1){
 			// setPluginState exists only from API level 8.
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
