@@ -16,7 +16,7 @@ public class AsyncImageLoader {
 
     final Handler handler = new Handler();
     final BitmapCache cache;
-    final ArrayList queue;
+    final ArrayList<LoadRequest> queue;
 
     private final LoaderTask loaderTask = new LoaderTask(this);
     private Thread thread = new Thread(this.loaderTask);

@@ -19,7 +19,7 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
      * Maps each instantiated page object to the "_id" it was built from. destroyItem removes the
      * entry.
      */
-    protected HashMap objectIds = new HashMap();
+    protected HashMap<Object, Integer> objectIds = new HashMap<Object, Integer>();
 
     protected Cursor cursor;
     protected boolean cursorValid;
@@ -74,7 +74,7 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
         // POSITION_NONE tells the pager to drop the page. It is returned for unknown objects or
         // while idPositions is unset.
         int position = POSITION_NONE;
-        Integer id = (Integer) this.objectIds.get(object);
+        Integer id = this.objectIds.get(object);
         if ((id != null) && (this.idPositions != null)) {
             position = this.idPositions.get(id.intValue(), POSITION_NONE);
         }

@@ -12,20 +12,20 @@ import java.util.TimeZone;
  * be shared between threads.
  */
 final class DateFormats {
-    private static final ThreadLocal cache = new SoftMapThreadLocal();
+    private static final ThreadLocal<SoftReference<Map<String, SimpleDateFormat>>> cache = new SoftMapThreadLocal();
 
     public static SimpleDateFormat getFormat(String pattern, boolean useDefaultLocale) {
         // The map is held softly, so it can be cleared under memory pressure; it is then rebuilt
         // here.
-        Map formats = (Map) ((SoftReference) cache.get()).get();
+        Map<String, SimpleDateFormat> formats = cache.get().get();
         if (formats == null) {
-            formats = new HashMap();
-            cache.set(new SoftReference(formats));
+            formats = new HashMap<String, SimpleDateFormat>();
+            cache.set(new SoftReference<Map<String, SimpleDateFormat>>(formats));
         }
 
         // The key is the pattern only, so the first call's useDefaultLocale fixes the locale for
         // that pattern on this thread. Every format uses UTC.
-        SimpleDateFormat format = (SimpleDateFormat) formats.get(pattern);
+        SimpleDateFormat format = formats.get(pattern);
         if (format == null) {
             if(useDefaultLocale) {
                 format = new SimpleDateFormat(pattern, Locale.getDefault());

@@ -22,7 +22,7 @@ final class ImageLoader {
     final Handler handler = new Handler();
     final DiskImageCache cache;
     // GalleryAdapter adds while the worker removes, so the list is synchronized.
-    final List queue = Collections.synchronizedList(new ArrayList<ImageRequest>());
+    final List<ImageRequest> queue = Collections.synchronizedList(new ArrayList<ImageRequest>());
     private Resources resources;
 
     final Runnable loaderTask = new Runnable() {
@@ -30,7 +30,7 @@ final class ImageLoader {
         public final void run() {
             synchronized (this) {
                 while (queue.size() > 0) {
-                    final ImageRequest request = (ImageRequest) queue.remove(0);
+                    final ImageRequest request = queue.remove(0);
                     Drawable drawable = cache.contains(request.position) ? cache.get(request.position) : null;
                     if (drawable == null) {
                         TypedArray thumbnails = resources.obtainTypedArray(R.array.activity_thumbnails);

@@ -16,7 +16,7 @@ final class LoaderTask implements Runnable {
     public final void run() {
         synchronized (this) {
             while (this.loader.queue.size() > 0) {
-                LoadRequest request = (LoadRequest) this.loader.queue.remove(0);
+                LoadRequest request = this.loader.queue.remove(0);
                 // A key whose soft reference has been cleared counts as a miss and is downloaded
                 // again.
                 if (!this.loader.cache.contains(request.url) || this.loader.cache.get(request.url) == null) {

@@ -10,19 +10,17 @@ import java.util.HashMap;
  * their keys stay.
  */
 public final class MemoryBitmapCache implements BitmapCache {
-    private final HashMap map = new HashMap();
+    private final HashMap<String, SoftReference<Bitmap>> map = new HashMap<String, SoftReference<Bitmap>>();
 
     @Override
     public final Bitmap get(String url) {
         // Call only after contains returns true, because a missing key yields no reference.
-        final SoftReference softRef = (SoftReference) this.map.get(url);
-        Bitmap bitmap = (Bitmap) softRef.get();
-        return bitmap;
+        return this.map.get(url).get();
     }
 
     @Override
     public final void put(String url, Bitmap bitmap) {
-        this.map.put(url, new SoftReference(bitmap));
+        this.map.put(url, new SoftReference<Bitmap>(bitmap));
     }
 
     @Override

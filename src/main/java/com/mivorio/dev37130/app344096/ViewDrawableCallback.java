@@ -9,18 +9,18 @@ import java.lang.ref.SoftReference;
  * Sets a loaded drawable on an ImageView unless the view now shows a different image.
  */
 public final class ViewDrawableCallback implements DrawableCallback {
-    private final SoftReference viewRef;
+    private final SoftReference<ImageView> viewRef;
     private final String expectedTag;
 
     public ViewDrawableCallback(ImageView view, String expectedTag) {
         // The soft reference lets a discarded view be reclaimed before its load finishes.
-        this.viewRef =  new SoftReference(view);
+        this.viewRef = new SoftReference<ImageView>(view);
         this.expectedTag = expectedTag;
     }
 
     @Override
     public final void onDrawableLoaded(Drawable drawable) {
-        final ImageView imageView = (ImageView) this.viewRef.get();
+        final ImageView imageView = this.viewRef.get();
         if (imageView != null) {
             final String tag = (String) imageView.getTag();
             // Applies when the tag equals expectedTag ignoring case, or when there is no tag. The
