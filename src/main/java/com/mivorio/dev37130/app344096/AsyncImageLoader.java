@@ -27,8 +27,7 @@ public class AsyncImageLoader {
     }
 
     public static AsyncImageLoader create() {
-        BitmapCache bitmapCache = new MemoryBitmapCache();
-        return new AsyncImageLoader(bitmapCache);
+        return new AsyncImageLoader(new MemoryBitmapCache());
     }
 
     /**

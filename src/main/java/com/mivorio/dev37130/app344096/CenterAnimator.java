@@ -26,17 +26,16 @@ final class CenterAnimator implements Runnable {
 
     @Override
     public final void run() {
-        long currentTimeMillis = System.currentTimeMillis();
         // Elapsed time is capped at the duration, so the last frame lands exactly on the target.
-        float min = Math.min(this.duration, (float) (currentTimeMillis - this.startTime));
-        float currentX = Easing.easeOutCubic(min, this.targetX, this.duration);
-        float currentY = Easing.easeOutCubic(min, this.targetY, this.duration);
+        float elapsed = Math.min(this.duration, (float) (System.currentTimeMillis() - this.startTime));
+        float currentX = Easing.easeOutCubic(elapsed, this.targetX, this.duration);
+        float currentY = Easing.easeOutCubic(elapsed, this.targetY, this.duration);
         // Only the change since the previous frame is passed, so the summed pans equal the last
         // eased value.
         this.view.panBy(currentX - this.lastX, currentY - this.lastY);
         this.lastX = currentX;
         this.lastY = currentY;
-        if (min < this.duration) {
+        if (elapsed < this.duration) {
             this.view.handler.post(this);
             return;
         }

@@ -10,7 +10,6 @@ public final class Easing {
     public static float easeOutCubic(float t,  float c, float d) {
         // t/d-1 runs from -1 to 0, so t=0 gives 0 and t=d gives c. For example, t=d/2 gives
         // c*(1-0.125)=0.875c.
-        return c*((t=t/d-1)*t*t + 1) + 0;
-
+        return c*((t=t/d-1)*t*t + 1);
     }
 }

@@ -32,7 +32,7 @@ public class GalleryAdapter extends BaseAdapter {
     private Bitmap placeholder = null;
 
     public GalleryAdapter(Context context) {
-        // Cache the LayoutInflate to avoid asking for a new one each time.
+        // Cache the LayoutInflater to avoid asking for a new one each time.
         this.context = context;
         inflater = LayoutInflater.from(context);
         rowLayout = R.layout.mivorio_dashboard_gallery_row;
@@ -160,8 +160,7 @@ public class GalleryAdapter extends BaseAdapter {
                 }
 
                 if(holder.subtitleView != null){
-                    CharSequence subtitleText = subtitles[position];
-                    holder.subtitleView.setText(subtitleText);
+                    holder.subtitleView.setText(subtitles[position]);
                     // The subtitle text is filled in, but the view is always hidden.
                     holder.subtitleView.setVisibility(View.GONE);
                 }

@@ -40,9 +40,9 @@ final class HeaderScroller implements Runnable {
             this.startTime = System.currentTimeMillis();
         } else {
             // Progress is in thousandths, clamped to 0–1000. For example, 95 ms gives 500.
-            long max = Math.max(Math.min((1000 * (System.currentTimeMillis() - this.startTime)) / 190, 1000), 0);
+            long progress = Math.max(Math.min((1000 * (System.currentTimeMillis() - this.startTime)) / 190, 1000), 0);
             // With start 100, target 0 and progress 0.5, the scroll is 100 - 0.5*100 = 50.
-            this.currentScroll = this.startScroll - Math.round(this.interpolator.getInterpolation(((float) max) / 1000.0f) * ((float) (this.startScroll - this.targetScroll)));
+            this.currentScroll = this.startScroll - Math.round(this.interpolator.getInterpolation(((float) progress) / 1000.0f) * ((float) (this.startScroll - this.targetScroll)));
             this.owner.setHeaderScroll(this.currentScroll);
         }
         // Stops reposting once the target is reached or stop() was called.

@@ -24,9 +24,9 @@ public abstract class InterstitialController {
 
     private static int randomizeEventCount(Activity activity) {
         // nextInt(3) is 0 to 2, so the countdown is 2, 3 or 4 events.
-        int nextInt = new Random().nextInt(3) + 2;
-        saveEventCount(activity, nextInt);
-        return nextInt;
+        int count = new Random().nextInt(3) + 2;
+        saveEventCount(activity, count);
+        return count;
     }
 
     public InterstitialController() {
@@ -53,16 +53,16 @@ public abstract class InterstitialController {
                         remaining = randomizeEventCount(activity);
                     }
                 }
-                int show = 0;
+                boolean show = false;
                 // For example, with a countdown of 3, calls one to three decrement to 0 and the
                 // fourth call shows.
                 if (remaining > 0) {
                     saveEventCount(activity, remaining - 1);
                 } else {
-                    show = 1;
+                    show = true;
                 }
                 // With no ad available the countdown stays at zero, so the next call tries again.
-                if (show != 0 && isAdAvailable(activity)) {
+                if (show && isAdAvailable(activity)) {
                     edit = activity.getSharedPreferences("com.mivorio.dev37130.app344096.interstitial", Context.MODE_PRIVATE).edit();
                     // 1200000 ms is 20 minutes. A new random countdown starts after that.
                     edit.putLong("interstitialAdExpiration", System.currentTimeMillis() + 1200000);

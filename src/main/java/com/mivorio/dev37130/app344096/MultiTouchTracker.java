@@ -19,22 +19,22 @@ public final class MultiTouchTracker {
     float focusX;
     float focusY;
     float pressure;
-    float pressureSum;
+    float prevPressure;
 
     float prevAngle;
     float angleCache;
 
     long timeDelta;
     MotionEvent prevEvent;
-    private MotionEvent prevFocusEvent;
+    private MotionEvent currEvent;
 
     private float spanX;
     private float spanY;
     private float span;
     private float prevSpan;
     float spanCache;
-    private float deltaX;
-    private float deltaY;
+    private float prevSpanX;
+    private float prevSpanY;
 
     /**
      * Creates a MultiTouchTracker object.
@@ -79,9 +79,9 @@ public final class MultiTouchTracker {
             this.prevEvent.recycle();
             this.prevEvent = null;
         }
-        if (this.prevFocusEvent != null) {
-            this.prevFocusEvent.recycle();
-            this.prevFocusEvent = null;
+        if (this.currEvent != null) {
+            this.currEvent.recycle();
+            this.currEvent = null;
         }
         this.handled = false;
         this.inProgress = false;
@@ -124,9 +124,7 @@ public final class MultiTouchTracker {
         // -1 means not computed since the last updateState. For example, spanX 3 and spanY 4 give
         // a span of 5.
         if (this.span == -1.0F) {
-            float spanX = this.spanX;
-            float spanY = this.spanY;
-            this.span = (float) Math.sqrt(spanX* spanX + spanY* spanY);
+            this.span = (float) Math.sqrt(this.spanX * this.spanX + this.spanY * this.spanY);
         }
 
         return this.span;
@@ -136,12 +134,8 @@ public final class MultiTouchTracker {
      * Get the previous span between the multitouch points
      */
     public final float getPrevSpan() {
-        // deltaX and deltaY hold the previous event's span components, so this is the previous
-        // span length.
         if (this.prevSpan == -1.0F) {
-            float deltaX = this.deltaX;
-            float deltaY = this.deltaY;
-            this.prevSpan = (float) Math.sqrt(deltaX* deltaX + deltaY* deltaY);
+            this.prevSpan = (float) Math.sqrt(this.prevSpanX * this.prevSpanX + this.prevSpanY * this.prevSpanY);
         }
         return this.prevSpan;
     }
@@ -151,10 +145,10 @@ public final class MultiTouchTracker {
      * copied because the caller's instance may be recycled after dispatch.
      */
     final void updateState(MotionEvent event) {
-        if (this.prevFocusEvent != null) {
-            this.prevFocusEvent.recycle();
+        if (this.currEvent != null) {
+            this.currEvent.recycle();
         }
-        this.prevFocusEvent = MotionEvent.obtain(event);
+        this.currEvent = MotionEvent.obtain(event);
         // Invalidates the cached lengths so getSpan and getPrevSpan recompute them from the new
         // components.
         this.span = -1.0F;
@@ -177,8 +171,8 @@ public final class MultiTouchTracker {
         float previousSpanX = px1 - px0;
         float previousSpanY = py1 - py0;
 
-        this.deltaX = previousSpanX;
-        this.deltaY = previousSpanY;
+        this.prevSpanX = previousSpanX;
+        this.prevSpanY = previousSpanY;
 
         this.spanX = currentSpanX;
         this.spanY = currentSpanY;
@@ -188,8 +182,8 @@ public final class MultiTouchTracker {
         this.focusY = (cy0 + 0.5F * currentSpanY);
         this.timeDelta = (event.getEventTime() - prev.getEventTime());
 
-        // pressure is the current two-pointer sum and pressureSum the previous event's sum.
+        // pressure is the current two-pointer sum and prevPressure the previous event's sum.
         this.pressure = (event.getPressure(0) + event.getPressure(1));
-        this.pressureSum = (prev.getPressure(0) + prev.getPressure(1));
+        this.prevPressure = (prev.getPressure(0) + prev.getPressure(1));
     }
 }

@@ -30,10 +30,9 @@ final class NavigationUtils {
     static Intent getLaunchIntent(Context context) {
         Intent intent = new Intent();
         String packageName = context.getPackageName();
-        String name = context.getClass().getName();
-        String string = context.getResources().getString(R.string.activity_launcher_name);
-        if (!string.equals("")) {
-            String className = packageName + "." + string;
+        String launcherName = context.getResources().getString(R.string.activity_launcher_name);
+        if (!launcherName.equals("")) {
+            String className = packageName + "." + launcherName;
             try {
                 Class activityClass = Class.forName(className);
                 if (Activity.class.isAssignableFrom(activityClass)) {
@@ -90,9 +89,9 @@ final class NavigationUtils {
         Intent intent = null;
         String packageName = context.getPackageName();
         String name = context.getClass().getName();
-        String string = context.getResources().getString(R.string.activity_launcher_name);
-        if (!string.equals("")) {
-            String className = packageName + "." + string;
+        String launcherName = context.getResources().getString(R.string.activity_launcher_name);
+        if (!launcherName.equals("")) {
+            String className = packageName + "." + launcherName;
             try {
                 Class activityClass = Class.forName(className);
                 // Returns null when the current activity is the launcher, so Up from the launcher

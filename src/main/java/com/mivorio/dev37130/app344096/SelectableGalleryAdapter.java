@@ -45,11 +45,11 @@ public final class SelectableGalleryAdapter extends GalleryAdapter {
                     }
                 } else {
                     // Without a thumbnail, the dashboard_selector view is cast to a LinearLayout.
-                    LinearLayout subtitleLayout = (LinearLayout) view.findViewById(R.id.dashboard_selector);
-                    if (subtitleLayout != null) {
+                    LinearLayout selectorLayout = (LinearLayout) view.findViewById(R.id.dashboard_selector);
+                    if (selectorLayout != null) {
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(selectedSize, selectedSize);
                         layoutParams.gravity = Gravity.CENTER;
-                        subtitleLayout.setLayoutParams(layoutParams);
+                        selectorLayout.setLayoutParams(layoutParams);
                     }
                 }
             }

@@ -10,16 +10,15 @@ final class SkippingInputStream extends FilterInputStream {
     }
 
     /**
-     * Skips until l bytes are gone or the stream ends. When the underlying skip returns 0, one
-     * read tells end of stream apart from a stall. It returns less than l only at end of stream.
+     * Skips until byteCount bytes are gone or the stream ends. When the underlying skip returns 0, one
+     * read tells end of stream apart from a stall. It returns less than byteCount only at end of stream.
      */
-    public final long skip(long l) throws IOException {
+    public final long skip(long byteCount) throws IOException {
         long totalSkipped = 0L;
-        while (totalSkipped < l) {
-            long skipped = this.in.skip(l - totalSkipped);
+        while (totalSkipped < byteCount) {
+            long skipped = this.in.skip(byteCount - totalSkipped);
             if (skipped == 0L) {
-                int endOfStream = read();
-                if (endOfStream < 0)
+                if (read() < 0)
                     break;
                 skipped = 1L;
             }

@@ -26,7 +26,7 @@ public final class ViewDrawableCallback implements DrawableCallback {
             // Applies when the tag equals expectedTag ignoring case, or when there is no tag. The
             // tag must be a String, or the cast throws. Clearing it afterwards lets any later load
             // apply to this view.
-            if ((tag != null) ? tag.equalsIgnoreCase(this.expectedTag) : true) {
+            if (tag == null || tag.equalsIgnoreCase(this.expectedTag)) {
                 imageView.setImageDrawable(drawable);
                 imageView.setTag(null);
             }

@@ -12,9 +12,9 @@ final class ZoomHandler implements ZoomListener {
         this.view.scaled = true;
         // The new scale is clamped to [0.9, getMaxZoom()]. For example, scaleFactor 2 times scale
         // 1.5 gives 3, unless maxZoom is lower.
-        float min = Math.min(this.view.getMaxZoom(), Math.max(this.view.scaleFactor * scale, 0.9f));
-        this.view.zoomTo(min, focusX, focusY);
-        this.view.scaleFactor = Math.min(this.view.getMaxZoom(), Math.max(min, 0.9f));
+        float newScale = Math.min(this.view.getMaxZoom(), Math.max(this.view.scaleFactor * scale, 0.9f));
+        this.view.zoomTo(newScale, focusX, focusY);
+        this.view.scaleFactor = Math.min(this.view.getMaxZoom(), Math.max(newScale, 0.9f));
         this.view.zoomDirection = 1;
         this.view.invalidate();
         return true;
