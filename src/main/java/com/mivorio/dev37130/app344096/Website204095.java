@@ -23,7 +23,7 @@ public class Website204095 extends SherlockActivity {
    	WebView webView;
     private MenuItem refreshItem;
     
-    int actionBarStyle = -1;	// set to -1 unless explicitly set
+    int navigationIndex = -1;	// set to -1 unless explicitly set
     private int unusedStyle = -1;	// set to -1 unless explicitly set
     boolean unusedFlag = false;	// set to false unless explicitly set
     boolean progressVisible = false;
@@ -75,11 +75,11 @@ public class Website204095 extends SherlockActivity {
         
         // -1 marks the index as not yet chosen. The resolved value is reused in onStart to select
         // the navigation item.
-        if(actionBarStyle == -1) actionBarStyle = NavigationUtils.getCurrentIndex(this);
+        if(navigationIndex == -1) navigationIndex = NavigationUtils.getCurrentIndex(this);
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
         	NavigationUtils.configureHomeButton(actionbar, false);
-            	NavigationUtils.setupNavigationSpinner(actionbar, actionBarStyle);
+            	NavigationUtils.setupNavigationSpinner(actionbar, navigationIndex);
         }
         
         // This must run before onResume and onPause, which both call
@@ -99,8 +99,7 @@ public class Website204095 extends SherlockActivity {
         webView.getSettings().setLightTouchEnabled(true);
         
         webView.getSettings().setDatabaseEnabled(true); 
-		String databasePath = "/data/data/" + getPackageName() + "/databases/"; 
-		webView.getSettings().setDatabasePath(databasePath);
+		webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
         
         webView.getSettings().setDomStorageEnabled(true);
     
@@ -129,9 +128,7 @@ public class Website204095 extends SherlockActivity {
         	sb.append("file:///android_asset/");
         	sb.append("Website204095");
         	sb.append(navigationPage);
-        	String url = sb.toString();
-            
-        	webView.loadUrl(url);
+        	webView.loadUrl(sb.toString());
 			} else if (savedInstanceState != null) {       	
 				webView.restoreState(savedInstanceState);            
 			} else {
@@ -159,7 +156,7 @@ public class Website204095 extends SherlockActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		com.actionbarsherlock.view.MenuInflater inflater = getSupportMenuInflater();
+		MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
 		NavigationUtils.inflateMenus(inflater, menu);
 		refreshItem = menu.findItem(R.id.refresh);
@@ -242,7 +239,7 @@ public class Website204095 extends SherlockActivity {
 		super.onStart();
         ActivityLifecycleHelper.onActivityStart(this);        
       
-		NavigationUtils.selectNavigationItem(getSupportActionBar(), actionBarStyle);
+		NavigationUtils.selectNavigationItem(getSupportActionBar(), navigationIndex);
     }
     
     @Override

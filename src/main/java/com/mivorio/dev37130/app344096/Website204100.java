@@ -28,7 +28,7 @@ public class Website204100 extends SherlockActivity {
     /**
      * -1 means unset, so onCreate asks NavigationUtils for the index.
      */
-    int actionBarMode = -1;
+    int navigationIndex = -1;
     private int index = -1;
     boolean share = false;
     boolean showProgressOnMenu = false;
@@ -86,16 +86,16 @@ public class Website204100 extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.website204100);
         
-        // Determine navigation type.
-        if (actionBarMode == -1) {
-        	actionBarMode = NavigationUtils.getCurrentIndex(this);
+        // Determine navigation index.
+        if (navigationIndex == -1) {
+        	navigationIndex = NavigationUtils.getCurrentIndex(this);
         }
         
         // Configure action bar.
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             NavigationUtils.configureHomeButton(ab, false);
-            NavigationUtils.setupNavigationSpinner(ab, actionBarMode);
+            NavigationUtils.setupNavigationSpinner(ab, navigationIndex);
         }
         
 		// Create cookie manager instance (required).
@@ -140,8 +140,7 @@ public class Website204100 extends SherlockActivity {
 		// A non-empty extra wins over saved state, so recreation with the same intent reloads the
 		// asset page; null or empty falls through.
 		if (pageAddress != null && !pageAddress.equals("")) {
-			String pageAddressLocal = "file:///android_asset/Website204100" + pageAddress;
-			webView.loadUrl(pageAddressLocal);
+			webView.loadUrl("file:///android_asset/Website204100" + pageAddress);
 		} else if (savedInstanceState != null) {
 			// Load from previous state if possible.
 			webView.restoreState(savedInstanceState);
@@ -258,14 +257,13 @@ public class Website204100 extends SherlockActivity {
 		// WebView history goes into the bundle too; onCreate restores it when no navigation extra
 		// is set.
 		webView.saveState(outState);
-		return;
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
 		ActivityLifecycleHelper.onActivityStart(this);
-		NavigationUtils.selectNavigationItem(getSupportActionBar(), actionBarMode);
+		NavigationUtils.selectNavigationItem(getSupportActionBar(), navigationIndex);
 	}
 
 	@Override
