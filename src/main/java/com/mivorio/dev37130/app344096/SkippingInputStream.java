@@ -10,8 +10,9 @@ final class SkippingInputStream extends FilterInputStream {
     }
 
     /**
-     * Skips until byteCount bytes are gone or the stream ends. When the underlying skip returns 0, one
-     * read tells end of stream apart from a stall. It returns less than byteCount only at end of stream.
+     * Skips until byteCount bytes are gone or the stream ends. When the underlying skip returns 0,
+     * one read tells end of stream apart from a stall. It returns less than byteCount only at end
+     * of stream.
      */
     public final long skip(long byteCount) throws IOException {
         long totalSkipped = 0L;
